@@ -3,8 +3,8 @@ package me.Elnemex.Announcer.Runnables;
 import java.util.List;
 import java.util.Random;
 
-import me.Elnemex.Announcer.Config.Config;
-import me.Elnemex.Announcer.Mode;
+import me.elnemex.announcer.config.Config;
+import me.elnemex.announcer.Mode;
 
 import net.md_5.bungee.api.ChatColor;
 

@@ -2,7 +2,7 @@ package me.elnemex.announcer.commands;
 
 import java.util.logging.Level;
 
-import me.elnemex.announcer.Announcer;
+import me.elnemex.announcer.bukkit.BukkitAnnouncer;
 import me.elnemex.announcer.Mode;
 import me.elnemex.announcer.config.Config;
 import me.elnemex.announcer.timers.AnnounceRunnable;
@@ -22,17 +22,17 @@ public class AnnouncerReload implements ICommand {
         Config.reload();
         // Cancels every task of this plugin, including the running timer, so the restart below
         // never leaves two timers. The new runnable starts a sequence at the first entry again.
-        Bukkit.getScheduler().cancelTasks(Announcer.getPlugin());
+        Bukkit.getScheduler().cancelTasks(BukkitAnnouncer.getPlugin());
 
         Mode mode = Mode.valueOf(Config.get("mode").toString().toUpperCase());
 
         if (mode == null) {
-            Announcer.getPlugin().getLogger().log(Level.WARNING, "No valid mode found in the config. Defaulting to 'random'.");
+            BukkitAnnouncer.getPlugin().getLogger().log(Level.WARNING, "No valid mode found in the config. Defaulting to 'random'.");
             mode = Mode.RANDOM;
         }
 
         // Restart the announcement timer with the reloaded settings
-        Bukkit.getScheduler().runTaskTimer(Announcer.getPlugin(), new AnnounceRunnable(mode), 0, 20 * Long.valueOf(((Integer) Config.get("interval"))));
+        Bukkit.getScheduler().runTaskTimer(BukkitAnnouncer.getPlugin(), new AnnounceRunnable(mode), 0, 20 * Long.valueOf(((Integer) Config.get("interval"))));
 
         return true;
     }

@@ -1,0 +1,15 @@
+// A stand-in for the Bukkit/Spigot server API: only what the plug-in calls.
+package org.bukkit.command;
+
+public abstract class Command {
+
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,9 @@
+// A stand-in for the Bukkit/Spigot server API: only what the plug-in calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}
