@@ -1,8 +1,7 @@
 package me.elnemex.announcer.bungee;
 
+import java.util.Collection;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -21,10 +20,6 @@ import me.elnemex.announcer.shared.utils.Mode;
 import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.config.Configuration;
 
-/**
- * Needed for the raw Map cast of "announcements" in setTask.
- */
-@SuppressWarnings("unchecked")
 public class BungeeAnnouncer extends Plugin {
 
     private static Plugin plugin;
@@ -109,9 +104,9 @@ public class BungeeAnnouncer extends Plugin {
             mode = Mode.RANDOM;
         }
 
-        // "announcements" is read as a raw map. If it is missing, get returns null and keySet
-        // throws.
-        Set<String> keys = ((Map<String, Object>) config().get("announcements")).keySet();
+        // The proxy's config turns "announcements" into a section. If it is missing, getSection
+        // returns an empty section and no timer starts.
+        Collection<String> keys = config().getSection("announcements").getKeys();
         for(String key : keys) {
             String prefix = config().getString("announcements." + key + ".prefix");
             // The interval stays in seconds because the scheduler below takes TimeUnit.SECONDS. A

@@ -82,14 +82,14 @@ public class SubCommandHandler extends Command {
 
         // args.length counts the sub-command name itself, so "/announcer reload" has length 1.
         if(length < command.getArgs()){
-            sender.sendMessage(new TextComponent(BungeeAnnouncer.getMessages().get("commands.no-permission").toLegacyText().replace("{usage}", command.getUsage())));
+            sender.sendMessage(new TextComponent(BungeeAnnouncer.getMessages().get("commands.invalid-usage").toLegacyText().replace("{usage}", command.getUsage())));
             return;
         }
 
         Boolean result = command.execute(sender, args);
 
         if(!result){
-            sender.sendMessage(new TextComponent(BungeeAnnouncer.getMessages().get("commands.no-permission").toLegacyText().replace("{usage}", command.getUsage())));
+            sender.sendMessage(new TextComponent(BungeeAnnouncer.getMessages().get("commands.invalid-usage").toLegacyText().replace("{usage}", command.getUsage())));
         }
 
     }
