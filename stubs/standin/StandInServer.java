@@ -67,7 +67,7 @@ public class StandInServer implements Server {
         Map<?, ?> declared = (Map<?, ?>) description.get("commands");
         if (declared != null) {
             for (Object name : declared.keySet()) {
-                commands.put(name.toString(), new PluginCommand(name.toString()));
+                commands.put(name.toString(), new PluginCommand());
             }
         }
         String name = description.get("name").toString();
