@@ -23,12 +23,14 @@ public class Config {
     public Config(String fileName) {
         Plugin plugin = BukkitAnnouncer.getPlugin();
         file = new File(plugin.getDataFolder(), fileName);
-        try (InputStream resource = plugin.getResource(fileName)) {
-            if (!file.exists() && resource != null) {
-                plugin.saveResource(fileName, false);
+        if (!file.exists()) {
+            try (InputStream resource = plugin.getResource(fileName)) {
+                if (resource != null) {
+                    plugin.saveResource(fileName, false);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
         reload();
     }

@@ -25,13 +25,15 @@ public class Config {
     public Config(String fileName) {
         Plugin plugin = BungeeAnnouncer.getPlugin();
         file = new File(plugin.getDataFolder(), fileName);
-        try (InputStream resource = plugin.getResourceAsStream(fileName)) {
-            if (!file.exists() && resource != null) {
-                file.getParentFile().mkdirs();
-                Files.copy(resource, file.toPath());
+        if (!file.exists()) {
+            try (InputStream resource = plugin.getResourceAsStream(fileName)) {
+                if (resource != null) {
+                    file.getParentFile().mkdirs();
+                    Files.copy(resource, file.toPath());
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
         reload();
     }
