@@ -29,7 +29,14 @@ public class Announcer extends JavaPlugin {
 
         getCommand("announcer").setExecutor(handler);
 
-        Mode mode = Mode.valueOf(Config.get("mode").toString().toUpperCase());
+        Mode mode = null;
+        if (Config.exists("mode")) {
+            try {
+                mode = Mode.valueOf(Config.get("mode").toString().toUpperCase());
+            } catch (IllegalArgumentException e) {
+                // An unknown mode falls back to random below.
+            }
+        }
 
         if (mode == null) {
             getLogger().log(Level.WARNING, "No valid mode found in the config. Defaulting to 'random'.");

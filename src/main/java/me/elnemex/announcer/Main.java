@@ -5,6 +5,7 @@ import me.Elnemex.Announcer.Cmds.AnnouncerReload;
 import me.Elnemex.Announcer.Cmds.CommandHandler;
 import me.Elnemex.Announcer.Config.Config;
 import me.Elnemex.Announcer.Runnables.AnnounceRunnable;
+import me.elnemex.announcer.Mode;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
@@ -27,8 +28,8 @@ public class Main extends JavaPlugin {
 
 		getCommand("announcer").setExecutor(commands);
 
-		// Runnables
-		Bukkit.getScheduler().runTaskTimer(this, new AnnounceRunnable(), 0,
+		// Runnables: announcements go out at random, the default mode.
+		Bukkit.getScheduler().runTaskTimer(this, new AnnounceRunnable(Mode.RANDOM), 0,
 				20L * Long.valueOf((int) Config.get("interval")));
 	}
 

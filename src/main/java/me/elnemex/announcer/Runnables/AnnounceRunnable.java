@@ -39,6 +39,12 @@ public class AnnounceRunnable implements Runnable {
         // Get the announcements list.
         List<String> announcements = (List) Config.get("announcements");
 
+        // An empty list has nothing to send.
+        if (announcements.isEmpty())
+        {
+            return;
+        }
+
         // Initialise the next value.
         int next = 0;
 
@@ -49,12 +55,16 @@ public class AnnounceRunnable implements Runnable {
             int upperBound = announcements.size();
             // Create a Random object and set next to a random number.
             Random rand = new Random();
-            // Picks from 0 to size - 1; the list must be non-empty, as nextInt needs a positive
-            // bound.
+            // Picks from 0 to size - 1.
             next = rand.nextInt(upperBound);
         }
         else if (mode == Mode.SEQUENCE) // We're in SEQUENCE mode.
         {
+            // A reload can shorten the list and leave the index past its end.
+            if (index > announcements.size() - 1)
+            {
+                index = 0;
+            }
             next = index;
 
             // Increase the index so the next announcement is next.

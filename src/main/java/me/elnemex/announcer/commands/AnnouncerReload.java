@@ -24,7 +24,14 @@ public class AnnouncerReload implements ICommand {
         // never leaves two timers. The new runnable starts a sequence at the first entry again.
         Bukkit.getScheduler().cancelTasks(BukkitAnnouncer.getPlugin());
 
-        Mode mode = Mode.valueOf(Config.get("mode").toString().toUpperCase());
+        Mode mode = null;
+        if (Config.exists("mode")) {
+            try {
+                mode = Mode.valueOf(Config.get("mode").toString().toUpperCase());
+            } catch (IllegalArgumentException e) {
+                // An unknown mode falls back to random below.
+            }
+        }
 
         if (mode == null) {
             BukkitAnnouncer.getPlugin().getLogger().log(Level.WARNING, "No valid mode found in the config. Defaulting to 'random'.");

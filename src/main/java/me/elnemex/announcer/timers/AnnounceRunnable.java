@@ -31,13 +31,14 @@ public class AnnounceRunnable implements Runnable {
     public void run() {
         List<?> list = (List<?>) Config.get("announcements");
 
+        // An empty list has nothing to send.
+        if (list.isEmpty()) return;
+
         int i = 0;
 
         if (mode == Mode.RANDOM) {
             int max = list.size();
             Random rand = new Random();
-
-            // Random.nextInt needs max above zero, so an empty list throws here.
             i = rand.nextInt(max);
         } else if (mode == Mode.SEQUENCE) {
             i = index;

@@ -29,11 +29,15 @@ public class AnnounceTimer implements Runnable {
 
     @Override
     public void run() {
+        // An empty group has nothing to send.
+        if(messages.isEmpty()){
+            return;
+        }
+
         int next = 0;
 
         // Get message index depending on mode
         if(mode == Mode.RANDOM) {
-            // messages must not be empty, because nextInt throws IllegalArgumentException for 0.
             int length = messages.size();
 
             Random rand = new Random();
