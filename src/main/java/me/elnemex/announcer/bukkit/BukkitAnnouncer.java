@@ -118,7 +118,7 @@ public class BukkitAnnouncer extends JavaPlugin {
         for (String key : keys) {
             String prefix = config().getString("announcements." + key + ".prefix");
             // There are 20 ticks per second, so an interval of 60 becomes 1200 ticks.
-            long interval = (long) config().getLong("announcements." + key + ".interval") * 20; // Seconds to ticks
+            long interval = config().getLong("announcements." + key + ".interval") * 20; // Seconds to ticks
             List<Object> parsed = Announcer.parse(config().getList("announcements." + key + ".messages"));
             // The interval is used both as the first delay and as the period. The first
             // announcement comes one interval after scheduling.

@@ -111,7 +111,7 @@ public class BungeeAnnouncer extends Plugin {
             String prefix = config().getString("announcements." + key + ".prefix");
             // The interval stays in seconds because the scheduler below takes TimeUnit.SECONDS. A
             // value of 60 runs every minute, first after 60 seconds.
-            long interval = (long) config().getLong("announcements." + key + ".interval");
+            long interval = config().getLong("announcements." + key + ".interval");
             List<Object> parsed = Announcer.parse(config().getList("announcements." + key + ".messages"));
             plugin.getProxy().getScheduler().schedule(plugin, new AnnounceTimer(prefix, parsed, mode, key), interval, interval, TimeUnit.SECONDS);
         }
